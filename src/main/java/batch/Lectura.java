@@ -61,28 +61,36 @@ public class Lectura {
 					System.out.println("*******************************");
 					filaHasta++;//filas procesadas
 					contador++;//contador de filas leidas
-					// Each row must hold at least rut and dv separated by ';'; a shorter row
-					// throws ArrayIndexOutOfBoundsException, which is not caught and stops the
-					// whole run.
+					// Each row must hold at least rut and dv separated by ';'; a shorter row, such as
+					// a blank line, is skipped.
 					String [] persona = cadena.split(";");//aqui se separa la informacion de cada fila
+					if(persona.length<2){
+						System.out.println("Fila sin rut y dv, no se procesa: "+cadena);
+						continue;
+					}
 					System.out.println("rut: "+persona[0]+", dv:"+persona[1]);
 					//en la posicion 0 hay un rut, en la posicion 1 hay un dv
 					int consulta = impl.verSiExistePersona(persona[0]);
+					if(consulta<0){
+						continue;//no se pudo consultar, la fila no se procesa
+					}
 					String caso ="";
+					boolean hecho;
 					if(consulta==1){
 						//ya esta en la base de datos ...PROCESOS: setear el estado desactivado y guargar log
 						caso = "Persona desactivada por orden de falabella, desde proceso batch update";
 						// Existing persons are never reactivated or changed otherwise; only their
 						// estado is set.
-						impl.setearEstadoPersona(persona[0]);//sele entrega solo el rut
+						hecho = impl.setearEstadoPersona(persona[0]);//sele entrega solo el rut
 					}else{
 						//no esta en la base de datos.....PROCESOS: ingresar rut y guardar log
 						caso = "Persona ingresada por orden de falabella, desde proceso batch update";
-						impl.ingresarPersona(persona[0],persona[1]);//se le pasa el rut y el dv
+						hecho = impl.ingresarPersona(persona[0],persona[1]);//se le pasa el rut y el dv
 					}
-					// The event is logged for every row, even when the update or insert above
-					// failed.
-					impl.registrarEvento(persona[0],caso);
+					// The event is logged only when the update or insert above did its work.
+					if(hecho){
+						impl.registrarEvento(persona[0],caso);
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

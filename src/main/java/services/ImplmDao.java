@@ -49,9 +49,8 @@ public class ImplmDao {
 				ps.close();
 			} catch (SQLException e) {
 				System.out.println("Problema sql al consultar a persona por rut");
-				// A query error is reported as "not found", so callers cannot tell it from a
-				// missing person.
-				nRegistros = 0;
+				// A query error gives -1, so callers can tell it from a missing person.
+				nRegistros = -1;
 				e.printStackTrace();
 			}
 		System.out.println("Numero: "+nRegistros);
@@ -65,7 +64,7 @@ public class ImplmDao {
 			e.printStackTrace();
 		}
 	}
-	public void setearEstadoPersona(String rut) {
+	public boolean setearEstadoPersona(String rut) {
 		try {
 			String query="UPDATE Persona set estado='DESACTIVADO' where rut=?;";
 			System.out.println("*******"+query+"************");
@@ -80,12 +79,14 @@ public class ImplmDao {
 			}else{
 				System.out.println("Estado NO Actualizado");
 			}
+			return i>0;
 		} catch (SQLException e) {
 			System.out.println("No se pudo setear estado de persona");
 			System.out.println(e.getMessage());
+			return false;
 		}		
 	}
-	public void ingresarPersona(String rut, String dv) {
+	public boolean ingresarPersona(String rut, String dv) {
 		try {
 			// Fecha_Nacimiento gets the current date and edad 0 because the file carries only rut
 			// and dv.
@@ -110,9 +111,11 @@ public class ImplmDao {
 			}else{
 				System.out.println("Persona NO Registrada");
 			}
+			return i>0;
 		} catch (SQLException e) {
 			System.out.println("Persona NO Registrada");
 			System.out.println(e.getMessage());
+			return false;
 		}			
 	}
 	public void registrarEvento(String rut, String caso) {

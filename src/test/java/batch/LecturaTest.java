@@ -20,7 +20,8 @@ import services.Conectar;
 
 /**
  * Pruebas del batch con el archivo de propiedades que escribe .ci/run,
- * cuyo rutaArchivoCsv es src/test/resources/ruts.csv (11111111;1 y 22222222;K).
+ * cuyo rutaArchivoCsv es src/test/resources/ruts.csv (11111111;1, una fila vacia,
+ * una fila sin separador y 22222222;K).
  */
 public class LecturaTest {
 	static Connection conexion;
