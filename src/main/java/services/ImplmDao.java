@@ -70,8 +70,8 @@ public class ImplmDao {
 			System.out.println("*******"+query+"************");
 			PreparedStatement ps = estatuto.getConnection().prepareStatement(query);
 			ps.setString(1, rut);
-			// Any count other than 1 is reported as not updated, including duplicate ruts where
-			// several rows change.
+			// Any count other than 1 is printed as not updated, including duplicate ruts where
+			// several rows change; the method still returns true when any row changed.
 			int i = ps.executeUpdate();
 			ps.close();
 			if(i==1){
